@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.brarotra.mm.adapter.AdapterDetail;
 import com.brarotra.mm.app.App;
 import com.brarotra.mm.databinding.ActivityDetailBinding;
-import com.brarotra.mm.model.Magazine;
+import com.brarotra.mm.model.Post;
 import com.brarotra.mm.utils.SharedPref;
 
 import java.util.List;
@@ -55,9 +55,9 @@ public class DetailActivity extends AppCompatActivity {
 
             // A missing "position" extra defaults to 0, which opens the first page.
             int position = getIntent().getIntExtra("position",0);
-            // The list travels in the intent as a Serializable, so the list and Magazine must both
+            // The list travels in the intent as a Serializable, so the list and Post must both
             // be serializable. The cast is unchecked.
-            List<Magazine> magazineList = (List<Magazine>) getIntent().getSerializableExtra("savedList" );
+            List<Post> magazineList = (List<Post>) getIntent().getSerializableExtra("savedList" );
             AdapterDetail adapterDetail = new AdapterDetail(this,magazineList);
             binding.caDetailViewpager.setAdapter(adapterDetail);
             // Passing false jumps straight to the chosen page with no scroll animation.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.brarotra.mm.adapter.AdapterFavorite;
 import com.brarotra.mm.app.App;
 import com.brarotra.mm.databinding.ActivityFavoriteBinding;
-import com.brarotra.mm.model.Magazine;
+import com.brarotra.mm.model.Post;
 import com.brarotra.mm.utils.FavoriteSharedPreference;
 
 import java.util.List;
@@ -46,7 +46,7 @@ public class FavoriteActivity extends AppCompatActivity {
 
         // A null list and an empty list both end with the empty view shown. Only a non-null list
         // gets an adapter.
-        List<Magazine> magazineList = new FavoriteSharedPreference().getFavorites(this);
+        List<Post> magazineList = new FavoriteSharedPreference().getFavorites(this);
         if(magazineList == null){
             binding.favoriteEmptyView.setVisibility(View.VISIBLE);
         }else{

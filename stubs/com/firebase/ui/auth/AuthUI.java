@@ -1,0 +1,24 @@
+// Stand-in for FirebaseUI Auth's AuthUI (not served here): only sign-out, through the Firebase Auth stand-in.
+package com.firebase.ui.auth;
+
+import android.content.Context;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.auth.FirebaseAuth;
+
+public class AuthUI {
+    private static final AuthUI INSTANCE = new AuthUI();
+
+    private AuthUI() {
+    }
+
+    public static AuthUI getInstance() {
+        return INSTANCE;
+    }
+
+    public Task<Void> signOut(Context context) {
+        FirebaseAuth.getInstance().signOut();
+        return Tasks.forResult(null);
+    }
+}

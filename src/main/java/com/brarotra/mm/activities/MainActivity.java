@@ -382,6 +382,9 @@ public class MainActivity extends AppCompatActivity {
                     .setActionTextColor(Color.WHITE)
                     .setAction("RETRY", v -> retryInternetCheck(view)).show();
         } else {
+            // Back online: the feed replaces the offline empty view.
+            binding.mainEmptyView.setVisibility(View.GONE);
+            binding.mainView.setVisibility(View.VISIBLE);
             loadOnlineContent();
         }
     }

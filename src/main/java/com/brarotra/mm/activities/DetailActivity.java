@@ -18,8 +18,8 @@ import java.util.List;
 public class DetailActivity extends AppCompatActivity {
 
     /**
-     * Holds the most recently created DetailActivity. It is set in onCreate and never cleared in
-     * this class.
+     * Holds the most recently created DetailActivity. It is set in onCreate and cleared when that
+     * activity is destroyed.
      */
     private static DetailActivity instance;
 
@@ -75,5 +75,11 @@ public class DetailActivity extends AppCompatActivity {
         binding.caDetailViewpager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) instance = null;
     }
 }

@@ -88,7 +88,8 @@ public class LoginActivity extends AppCompatActivity {
 
 
         // The button is disabled while sign-in runs so repeated taps cannot start a second flow.
-        // It is re-enabled only when the Google result is unsuccessful.
+        // It is re-enabled when the Google result, the Firebase sign-in or the user document's
+        // write fails.
         binding.btnSignIn.setOnClickListener(v -> {
             binding.startProgressBar.setVisibility(View.VISIBLE);
             binding.btnSignIn.setText("Please wait");
@@ -162,6 +163,8 @@ public class LoginActivity extends AppCompatActivity {
                     if (!task.isSuccessful()) {
                         FirebaseCrashlytics.getInstance().recordException(Objects.requireNonNull(task.getException()));
                         Toast.makeText(LoginActivity.this, "Error: " + Objects.requireNonNull(task.getException()).getMessage(), Toast.LENGTH_SHORT).show();
+                        binding.btnSignIn.setText("SIGN IN WITH GOOGLE");
+                        binding.btnSignIn.setEnabled(true);
                     }
 
                 });
@@ -206,7 +209,8 @@ public class LoginActivity extends AppCompatActivity {
 
                             Map<String, Object> userMap = new HashMap<>();
                             userMap.put("token", deviceToken);
-                            userMap.put("image", Objects.requireNonNull(currentUser.getPhotoUrl()).toString());
+                            if(currentUser.getPhotoUrl() != null)
+                                userMap.put("image", currentUser.getPhotoUrl().toString());
                             // serverTimestamp lets Firestore fill in the time from its own clock
                             // rather than the device's.
                             userMap.put("lastSignIn", FieldValue.serverTimestamp());
@@ -215,7 +219,7 @@ public class LoginActivity extends AppCompatActivity {
                             mFirestore.collection("users-mm")
                                     .document(user_id)
                                     .update(userMap)
-                                    .addOnCompleteListener(task1 -> {
+                                    .addOnSuccessListener(unused -> {
                                         startActivity(new Intent(LoginActivity.this, MainActivity.class));
                                         finish();
 
@@ -223,11 +227,16 @@ public class LoginActivity extends AppCompatActivity {
                                     .addOnFailureListener(e -> {
                                         FirebaseCrashlytics.getInstance().recordException(e);
                                         Toast.makeText(LoginActivity.this, "Error:" + e.getMessage(), Toast.LENGTH_LONG).show();
+                                        binding.btnSignIn.setText("SIGN IN WITH GOOGLE");
+                                        binding.btnSignIn.setEnabled(true);
                                     });
 
                         }
                     })
-                    .addOnFailureListener(e -> FirebaseCrashlytics.getInstance().recordException(e));
+                    .addOnFailureListener(e -> {
+                        FirebaseCrashlytics.getInstance().recordException(e);
+                        Toast.makeText(LoginActivity.this, "Error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+                    });
 
 
         }
@@ -271,18 +280,21 @@ public class LoginActivity extends AppCompatActivity {
                             userMap.put("email", currentUser.getEmail());
                             userMap.put("name", currentUser.getDisplayName());
                             userMap.put("timestamp", dateCreated);
-                            userMap.put("image", Objects.requireNonNull(currentUser.getPhotoUrl()).toString());
+                            if(currentUser.getPhotoUrl() != null)
+                                userMap.put("image", currentUser.getPhotoUrl().toString());
 
                             mFirestore.collection("users-mm")
                                     .document(user_id)
                                     .set(userMap)
-                                    .addOnCompleteListener(task1 -> {
+                                    .addOnSuccessListener(unused -> {
                                         startActivity(new Intent(LoginActivity.this, MainActivity.class));
                                         finish();
                                     })
                                     .addOnFailureListener(e -> {
                                         FirebaseCrashlytics.getInstance().recordException(e);
                                         Toast.makeText(LoginActivity.this, "Error while registering user, please retry.", Toast.LENGTH_SHORT).show();
+                                        binding.btnSignIn.setText("SIGN IN WITH GOOGLE");
+                                        binding.btnSignIn.setEnabled(true);
                                     });
 
                         }

@@ -183,14 +183,14 @@ public class MainActivity extends AppCompatActivity {
                         SharedPref.delete(POST_TOKEN);
                     }
                     SharedPref.write("retry_token", 0);
-                }
+                } else onFailRequest();
             }
 
             @Override
             public void onFailure(Call<CallbackPost> call, Throwable t) {
                 FirebaseCrashlytics.getInstance().recordException(t); // Log exception to Crashlytics
-                // Cancellation by refresh or onDestroy also lands here and must leave the UI
-                // alone.
+                // Cancellation by refresh, a new category choice or onDestroy also lands here and
+                // must leave the UI alone.
                 if (!call.isCanceled()) onFailRequest();
             }
         });
@@ -201,6 +201,10 @@ public class MainActivity extends AppCompatActivity {
      * page.
      */
     private void requestCategoryQuery(String category) {
+        // A page still loading for the previous choice must not land in the new list.
+        if (callbackCall != null && callbackCall.isExecuted()) {
+            callbackCall.cancel();
+        }
         String token = SharedPref.read(POST_TOKEN, null);
         if (token == null) {
             swipeProgress(true);
@@ -225,7 +229,7 @@ public class MainActivity extends AppCompatActivity {
                         SharedPref.delete(POST_TOKEN);
                     }
                     SharedPref.write("retry_token", 0);
-                }
+                } else onFailRequest();
             }
 
             @Override
@@ -315,6 +319,9 @@ public class MainActivity extends AppCompatActivity {
         // The token is removed before requestPostAPI so the unfiltered query starts at page one.
         SharedPref.delete(POST_TOKEN);
         new Handler(Looper.getMainLooper()).postDelayed(() -> adapterRecent.resetListData(), 10);
+        if (callbackCall != null && callbackCall.isExecuted()) {
+            callbackCall.cancel();
+        }
         requestPostAPI();
         // Set only after the request is enqueued; the response arrives asynchronously, so later
         // pages still use the unfiltered query.
@@ -437,7 +444,7 @@ public class MainActivity extends AppCompatActivity {
         if (SharedPref.read("login-reminder", false)) {
             // unsubscribe from notification
             FirebaseMessaging.getInstance().unsubscribeFromTopic("mm-login-reminder")
-                    .addOnSuccessListener(unused -> SharedPref.write("login-reminder", true))
+                    .addOnSuccessListener(unused -> SharedPref.write("login-reminder", false))
                     .addOnFailureListener(e -> unsubscribeFromNotification());
         }
     }

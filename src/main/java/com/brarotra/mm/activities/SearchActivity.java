@@ -139,6 +139,10 @@ public class SearchActivity extends AppCompatActivity {
     };
 
     private void requestSearchAPI(String query) {
+        // A previous search still loading is cancelled, so its results never join these.
+        if (callbackCall != null && callbackCall.isExecuted()) {
+            callbackCall.cancel();
+        }
         // No page token is sent, so all results arrive in one response.
         callbackCall = RestAdapter.createApiPosts().getSearchPosts(query, "YOUR_API_KEY");
         callbackCall.enqueue(new Callback<CallbackPost>() {

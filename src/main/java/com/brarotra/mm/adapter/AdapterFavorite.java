@@ -69,6 +69,8 @@ public class AdapterFavorite extends RecyclerView.Adapter<AdapterFavorite.Holder
         holder.postTitle.setText(item.getTitle());
         holder.postDate.setText(AppUtils.convertDateToText(item.getPublished(), "dd MMM, yyyy"));
         List<String> labels = item.getLabels();
+        holder.postLabels.setText("");
+        holder.postLabels.setVisibility(View.VISIBLE);
         if (labels != null) {
             // The first match in this order wins, so a post labelled both India and Sports shows
             // India.
@@ -82,7 +84,7 @@ public class AdapterFavorite extends RecyclerView.Adapter<AdapterFavorite.Holder
                 holder.postLabels.setText("Sports");
             } else {
                 // A post with labels but none of the four above hides the label view. A null label
-                // list leaves it as it is.
+                // list leaves it empty.
                 holder.postLabels.setVisibility(View.GONE);
             }
         }

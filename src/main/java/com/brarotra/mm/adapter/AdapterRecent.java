@@ -151,7 +151,9 @@ public class AdapterRecent extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             // The first label found in this fixed order is shown, so a post tagged both "India"
             // and "Sports" shows "India". When none of the four match, the label is hidden. A null
-            // label list leaves the view as it was.
+            // label list leaves it empty. A recycled card starts from an empty, shown label.
+            viewHolder.txtLabel.setText("");
+            viewHolder.txtLabel.setVisibility(View.VISIBLE);
             if (labels != null) {
                 if (labels.contains("Gujarat")) {
                     viewHolder.txtLabel.setText("Gujarat");
@@ -231,6 +233,8 @@ public class AdapterRecent extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 favoriteSharedPreference.removeIndex(context, post.getId());
 
                                 Toast.makeText(context, "Post deleted from favorites.", Toast.LENGTH_SHORT).show();
+                                viewHolder.imgFav.setImageResource(R.drawable.ic_fav_blank);
+                                viewHolder.imgFav.setTag("grey");
 
                             })
                             .setNegativeButton("No", (dialog, id) -> {
@@ -276,6 +280,8 @@ public class AdapterRecent extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             viewHolder.txtDescription.setText(AppUtils.parseHtml(document.text()));
             viewHolder.txtDate.setText(AppUtils.convertDateToText(post.getPublished(), "dd MMM, yyyy"));
             List<String> labels = post.getLabels();
+            viewHolder.txtLabel.setText("");
+            viewHolder.txtLabel.setVisibility(View.VISIBLE);
             if (labels != null) {
 
                 if (labels.contains("Gujarat")) {
@@ -339,6 +345,8 @@ public class AdapterRecent extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 favoriteSharedPreference.removeIndex(context, post.getId());
 
                                 Toast.makeText(context, "Post deleted from favorites.", Toast.LENGTH_SHORT).show();
+                                viewHolder.imgFav.setImageResource(R.drawable.ic_fav_blank);
+                                viewHolder.imgFav.setTag("grey");
 
                             })
                             .setNegativeButton("No", (dialog, id) -> {

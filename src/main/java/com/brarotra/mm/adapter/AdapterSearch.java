@@ -183,7 +183,9 @@ public class AdapterSearch extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             List<String> labels = post.getLabels();
             // The first match in the order Gujarat, India, World, Sports wins. If labels is null,
-            // the label view is left as it is.
+            // the label is left empty. A recycled row starts from an empty, shown label.
+            view.txtLabel.setText("");
+            view.txtLabel.setVisibility(View.VISIBLE);
             if (labels != null) {
                 if (labels.contains("Gujarat")) {
                     view.txtLabel.setText("Gujarat");
@@ -263,6 +265,8 @@ public class AdapterSearch extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 favoriteSharedPreference.removeFavorite(context, x);
                                 favoriteSharedPreference.removeIndex(context, post.getId());
                                 Toast.makeText(context, "Post deleted from favorites.", Toast.LENGTH_SHORT).show();
+                                view.imgFav.setImageResource(R.drawable.ic_fav_blank);
+                                view.imgFav.setTag("grey");
                             })
                             .setNegativeButton("No", (dialog, id) -> {
                             });

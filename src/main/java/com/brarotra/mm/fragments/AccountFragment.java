@@ -64,7 +64,7 @@ public class AccountFragment extends DialogFragment {
                     .setCancelable(false)
                     .setPositiveButton("Yes", (dialog, id) -> AuthUI.getInstance()
                             .signOut(requireContext())
-                            .addOnCompleteListener(task -> {
+                            .addOnSuccessListener(unused -> {
                                 Intent intent = new Intent(requireContext(), LoginActivity.class);
                                 // Clearing the task means Back cannot return to screens from the
                                 // signed-out session.

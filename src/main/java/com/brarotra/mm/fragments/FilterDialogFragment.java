@@ -91,12 +91,10 @@ public class FilterDialogFragment extends DialogFragment implements DatePickerDi
         String f = getFromDate();
         String t = getToDate();
 
-        // Only these four combinations set a query name. Any other, such as one date without the
-        // other, leaves the App's previous filter query in place, and that older value is what
-        // gets sent.
-        if (c == null && f == null && t == null) {
+        // Dates count only as a pair: one date without the other is treated as no date.
+        if (c == null && (f == null || t == null)) {
             app.setFilterQuery("queryDefault");
-        } else if (c != null && f == null && t == null) {
+        } else if (c != null && (f == null || t == null)) {
             app.setFilterQuery("queryOnlyCategory");
         } else if (c == null && f != null && t != null) {
             app.setFilterQuery("queryOnlyDate");

@@ -66,6 +66,8 @@ public class NotificationUtils {
                 challengeId = notificationVO.getChallengeId(),
                 documentId = notificationVO.getDocumentId();
         PendingIntent resultPendingIntent;
+        // Also the request code of the activity intents, so each notification keeps its own extras.
+        int notificationId = getNotificationId();
 
         Intent notificationIntent;
         TaskStackBuilder stackBuilder;
@@ -112,7 +114,7 @@ public class NotificationUtils {
             stackBuilder.addNextIntentWithParentStack(notificationIntent);
             resultPendingIntent =
                     stackBuilder.getPendingIntent(
-                            0,
+                            notificationId,
                             PendingIntent.FLAG_IMMUTABLE
                     );
         } else {
@@ -124,7 +126,7 @@ public class NotificationUtils {
                 stackBuilder.addNextIntentWithParentStack(bundleIntent);
                 resultPendingIntent =
                         stackBuilder.getPendingIntent(
-                                0,
+                                notificationId,
                                 PendingIntent.FLAG_IMMUTABLE
                         );
             } else {
@@ -133,7 +135,7 @@ public class NotificationUtils {
 
                 resultPendingIntent =
                         stackBuilder.getPendingIntent(
-                                0,
+                                notificationId,
                                 PendingIntent.FLAG_ONE_SHOT
                         );
             }
@@ -214,7 +216,7 @@ public class NotificationUtils {
         }
 
         if (notificationManager != null) {
-            notificationManager.notify(getNotificationId(), notification);
+            notificationManager.notify(notificationId, notification);
         }
     }
 
@@ -230,10 +232,13 @@ public class NotificationUtils {
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            // decodeStream returns null for data it cannot decode, so callers get null both for
-            // that and for an IOException.
-            return BitmapFactory.decodeStream(input);
+            try (InputStream input = connection.getInputStream()) {
+                // decodeStream returns null for data it cannot decode, so callers get null both for
+                // that and for an IOException.
+                return BitmapFactory.decodeStream(input);
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;

@@ -3,6 +3,7 @@ package com.brarotra.mm.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
@@ -63,7 +65,8 @@ public class DetailActivityTest {
         assertEquals("Monsoon forecast: a normal season expected",
                 ((List<Post>) intent.getSerializableExtra("savedList")).get(1).getTitle());
 
-        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        ActivityController<DetailActivity> controller = Robolectric.buildActivity(DetailActivity.class, intent).setup();
+        DetailActivity detail = controller.get();
         ViewPager2 pager = detail.findViewById(R.id.ca_detail_viewpager);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, pager.getCurrentItem());
@@ -76,6 +79,9 @@ public class DetailActivityTest {
 
         page(pager, 2).findViewById(R.id.item_ca_detail_back).performClick();
         assertTrue(detail.isFinishing());
+        // Once closed, the screen is no longer held.
+        controller.pause().stop().destroy();
+        assertNull(DetailActivity.getInstance());
     }
 
     @Test

@@ -69,6 +69,15 @@ public class FavoriteActivityTest {
             confirm();
             assertEquals("Post deleted from favorites.", ShadowToast.getTextOfLatestToast());
             assertEquals(List.of(posts[0].getId()), storedIds());
+            assertEquals(R.drawable.ic_fav_blank, drawable(red));
+
+            // Bound again, the first card's heart is red too; Yes turns it grey.
+            list.getAdapter().notifyDataSetChanged();
+            heart = row(list, 0).findViewById(R.id.item_ca_fav);
+            heart.performClick();
+            confirm();
+            assertEquals(R.drawable.ic_fav_blank, drawable(heart));
+            assertEquals(List.of(), storedIds());
         } finally {
             server.stop(0);
         }

@@ -45,7 +45,7 @@ public class LoginActivityTest {
         Button button = activity.findViewById(R.id.btnSignIn);
         assertTrue(button.isEnabled());
 
-        signInWith(activity, jwt("u1", "Asha"));
+        signInWith(activity, jwt("u1", "Asha", PICTURE));
         Intent next = awaitStarted();
 
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -62,12 +62,12 @@ public class LoginActivityTest {
 
     @Test
     public void secondSignInUpdatesTheExistingDocument() {
-        signInWith(Robolectric.buildActivity(LoginActivity.class).setup().get(), jwt("u1", "Asha"));
+        signInWith(Robolectric.buildActivity(LoginActivity.class).setup().get(), jwt("u1", "Asha", PICTURE));
         awaitStarted();
         FirebaseAuth.getInstance().signOut();
 
         LoginActivity second = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        signInWith(second, jwt("u1", "Asha Renamed"));
+        signInWith(second, jwt("u1", "Asha Renamed", PICTURE));
         Intent next = awaitStarted();
 
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -78,6 +78,18 @@ public class LoginActivityTest {
         assertEquals("u1@mail.example", user.get("email"));
         assertNotNull(user.get("lastSignIn"));
         assertEquals(3.0, user.get("app_version"));
+    }
+
+    @Test
+    public void userWithoutPhotoRegistersThenSignsInAgain() {
+        signInWith(Robolectric.buildActivity(LoginActivity.class).setup().get(), jwt("u2", "Ravi", null));
+        assertEquals(MainActivity.class.getName(), awaitStarted().getComponent().getClassName());
+        assertFalse(userDocument("u2").containsKey("image"));
+        FirebaseAuth.getInstance().signOut();
+
+        signInWith(Robolectric.buildActivity(LoginActivity.class).setup().get(), jwt("u2", "Ravi", null));
+        assertEquals(MainActivity.class.getName(), awaitStarted().getComponent().getClassName());
+        assertNotNull(userDocument("u2").get("lastSignIn"));
     }
 
     @Test
@@ -144,10 +156,10 @@ public class LoginActivityTest {
         return FirebaseFirestore.getInstance().collection("users-mm").document(uid).get().getResult().toObject(Map.class);
     }
 
-    /** An ID token as Google issues it: base64url header.payload.signature. */
-    private static String jwt(String sub, String name) {
+    /** An ID token as Google issues it: base64url header.payload.signature; no picture claim when null. */
+    private static String jwt(String sub, String name, String picture) {
         String payload = "{\"sub\":\"" + sub + "\",\"name\":\"" + name + "\",\"email\":\"" + sub
-                + "@mail.example\",\"picture\":\"" + PICTURE + "\"}";
+                + "@mail.example\"" + (picture == null ? "" : ",\"picture\":\"" + picture + "\"") + "}";
         return b64("{\"alg\":\"RS256\",\"typ\":\"JWT\"}") + "." + b64(payload) + ".c2ln";
     }
 

@@ -48,6 +48,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import okhttp3.mockwebserver.MockWebServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -114,6 +118,12 @@ public class MainActivityTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.main_swipeRefreshLayout))).onRefresh();
+    }
+
+    private static void pickCategory(MainActivity activity, int item) {
+        activity.findViewById(R.id.main_filter).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertTrue(menu.getMenu().performIdentifierAction(item, 0));
     }
 
     /** Runs the main looper for a while of real time, so that any answer under way arrives. */
@@ -205,9 +215,7 @@ public class MainActivityTest {
         TextView status = activity.findViewById(R.id.main_filter_status);
         TextView clear = activity.findViewById(R.id.main_clear_filter);
 
-        activity.findViewById(R.id.main_filter).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        assertTrue(menu.getMenu().performIdentifierAction(R.id.menu_filter_sports, 0));
+        pickCategory(activity, R.id.menu_filter_sports);
         awaitPosts(activity, 4);
 
         for (Post post : adapter(activity).getAllPosts()) assertTrue(post.getLabels().contains("Sports"));
@@ -227,6 +235,77 @@ public class MainActivityTest {
         scrollToEnd(activity);
         awaitPosts(activity, 16);
         assertEquals(OLDEST, titles(activity).get(15));
+    }
+
+    @Test
+    public void errorAnswer_endsTheSpinnerAndTheLoadingRow() throws Exception {
+        AtomicBoolean pageFailed = new AtomicBoolean();
+        MockWebServer front = Async.between(server, (path, answer) -> path.contains("labels")
+                || path.contains("pageToken") && !pageFailed.getAndSet(true) ? answer.setResponseCode(500) : answer);
+        try {
+            MainActivity activity = awaitPosts(signedIn("uid1"), 10);
+            // The category page answers 500, with no body: the spinner stops all the same.
+            SwipeRefreshLayout swipe = activity.findViewById(R.id.main_swipeRefreshLayout);
+            pickCategory(activity, R.id.menu_filter_sports);
+            Async.await(() -> front.getRequestCount() == 2);
+            settle();
+            assertFalse(swipe.isRefreshing());
+
+            // The next page fails once; the loading row goes and reaching the end asks again.
+            activity.findViewById(R.id.main_clear_filter).performClick();
+            awaitPosts(activity, 10);
+            scrollToEnd(activity);
+            assertTrue(titles(activity).contains(null));
+            awaitPosts(activity, 16);
+        } finally {
+            front.shutdown();
+        }
+    }
+
+    @Test
+    public void clearedOrPickedWhileAPageLoads_listsOnlyTheNewChoice() throws Exception {
+        CountDownLatch category = new CountDownLatch(1), nextPage = new CountDownLatch(1);
+        MockWebServer front = Async.between(server, (path, answer) -> path.contains("labels") ? Async.after(category, answer)
+                : path.contains("pageToken") ? Async.after(nextPage, answer) : answer);
+        try {
+            MainActivity activity = awaitPosts(signedIn("uid1"), 10);
+            pickCategory(activity, R.id.menu_filter_sports);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); // Sports is asked for
+            activity.findViewById(R.id.main_clear_filter).performClick();
+            awaitPosts(activity, 10);
+            category.countDown();
+            settle();
+            assertEquals(10, adapter(activity).getItemCount());
+            assertEquals(NEWEST, titles(activity).get(0));
+            assertNotNull(SharedPref.read("post_token", null));
+
+            scrollToEnd(activity);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); // the next page is asked for
+            pickCategory(activity, R.id.menu_filter_sports);
+            awaitPosts(activity, 4);
+            nextPage.countDown();
+            settle();
+            assertEquals(4, adapter(activity).getItemCount());
+        } finally {
+            category.countDown();
+            nextPage.countDown();
+            front.shutdown();
+        }
+    }
+
+    @Test
+    public void recycledCard_showsTheLabelOfItsNewPost() {
+        MainActivity activity = awaitPosts(signedIn("uid1"), 10);
+        RecyclerView.ViewHolder card = row(activity, 1);
+        TextView label = card.itemView.findViewById(R.id.item_ca_category);
+
+        adapter(activity).bindViewHolder(card, 4); // labelled Books only
+        assertEquals(View.GONE, label.getVisibility());
+        adapter(activity).bindViewHolder(card, 5); // World
+        assertEquals(View.VISIBLE, label.getVisibility());
+        assertEquals("World", label.getText().toString());
+        adapter(activity).bindViewHolder(card, 9); // no labels
+        assertEquals("", label.getText().toString());
     }
 
     @Test

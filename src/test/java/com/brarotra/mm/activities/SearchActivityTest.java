@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarotra.mm.Async;
 import com.brarotra.mm.R;
+import com.brarotra.mm.adapter.AdapterSearch;
 import com.brarotra.mm.model.Post;
 import com.brarotra.mm.utils.FavoriteSharedPreference;
 import com.sun.net.httpserver.HttpServer;
@@ -36,6 +37,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import okhttp3.mockwebserver.MockWebServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -79,6 +83,42 @@ public class SearchActivityTest {
         Async.await(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Ahmedabad metro opens its second phase", rowTitle(0));
+    }
+
+    @Test
+    public void newQueryWhileOneLoadsListsOnlyItsResults() throws Exception {
+        CountDownLatch kite = new CountDownLatch(1);
+        MockWebServer front = Async.between(server, (path, answer) -> path.contains("q=kite") ? Async.after(kite, answer) : answer);
+        try {
+            search("kite");
+            search("metro");
+            Async.await(() -> list.getAdapter().getItemCount() > 0);
+            kite.countDown();
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, list.getAdapter().getItemCount());
+            assertEquals("Ahmedabad metro opens its second phase", rowTitle(0));
+        } finally {
+            kite.countDown();
+            front.shutdown();
+        }
+    }
+
+    @Test
+    public void recycledRowShowsTheLabelOfItsNewPost() {
+        search("e"); // in every post, listed newest first
+        Async.await(() -> list.getAdapter().getItemCount() == 16);
+        AdapterSearch adapter = (AdapterSearch) list.getAdapter();
+        TextView label = row(0).findViewById(R.id.item_ca_category);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+
+        adapter.bindViewHolder(holder, 4); // labelled Books only
+        assertEquals(View.GONE, label.getVisibility());
+        adapter.bindViewHolder(holder, 5); // World
+        assertEquals(View.VISIBLE, label.getVisibility());
+        assertEquals("World", label.getText().toString());
+        adapter.bindViewHolder(holder, 9); // no labels
+        assertEquals("", label.getText().toString());
     }
 
     @Test
@@ -143,6 +183,18 @@ public class SearchActivityTest {
         heart.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(new FavoriteSharedPreference().getFavorites(activity).isEmpty());
+        assertEquals(R.drawable.ic_fav_blank, shadowOf(heart.getDrawable()).getCreatedFromResId());
+
+        // Found again once saved, the heart is red; Yes turns it grey.
+        heart.performClick();
+        search("kite");
+        Async.await(() -> list.getAdapter().getItemCount() > 0);
+        heart = row(0).findViewById(R.id.item_ca_fav);
+        assertEquals(R.drawable.ic_fav_red, shadowOf(heart.getDrawable()).getCreatedFromResId());
+        heart.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(new FavoriteSharedPreference().getFavorites(activity).isEmpty());
         assertEquals(R.drawable.ic_fav_blank, shadowOf(heart.getDrawable()).getCreatedFromResId());

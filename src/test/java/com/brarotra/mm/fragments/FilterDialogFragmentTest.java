@@ -87,7 +87,7 @@ public class FilterDialogFragmentTest {
         assertEquals("queryOnlyCategory", apply(2, false, false));
         assertEquals("queryOnlyDate", apply(0, true, true));
         assertEquals("queryAllParams", apply(3, true, true));
-        // A single date is no combination: the previous query stays.
-        assertEquals("queryAllParams", apply(0, true, false));
+        // A single date counts as none.
+        assertEquals("queryDefault", apply(0, true, false));
     }
 }

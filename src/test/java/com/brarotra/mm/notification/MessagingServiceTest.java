@@ -20,14 +20,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessagingServiceTest {
 
     /** Delivers a message (no image, so nothing is downloaded) and returns the newest notification. */
     private static Notification receive(String action, String destination) {
+        return receive(action, destination, null);
+    }
+
+    private static Notification receive(String action, String destination, String postId) {
         Bundle data = new Bundle();
+        data.putString("postId", postId);
         data.putString("title", "Title " + action);
         data.putString("message", "Text " + action);
         data.putString("action", action);
@@ -61,8 +68,19 @@ public class MessagingServiceTest {
         assertTrue(home.getBooleanExtra("cameFromNotification", false));
     }
 
-    // Separate from the test above: pending intents to one component with one request code are
-    // shared within a process, as on a device.
+    @Test
+    public void eachActivityMessageOpensWithItsOwnPost() {
+        receive("activity", "Home", "p1");
+        receive("activity", "Home", "p2");
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Set<String> posts = new HashSet<>();
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            posts.add(opened(notification).getStringExtra("documentId"));
+        }
+        assertEquals(Set.of("p1", "p2"), posts);
+    }
+
     @Test
     public void unknownDestinationOrOtherActionOpensTheServiceIntent() {
         for (Intent other : new Intent[]{opened(receive("activity", "Nowhere")), opened(receive("open", null))}) {

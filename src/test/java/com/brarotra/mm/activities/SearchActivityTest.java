@@ -181,9 +181,7 @@ public class SearchActivityTest {
 
         // Tapped again, the heart asks first; Yes removes the post.
         heart.performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        confirm();
         assertTrue(new FavoriteSharedPreference().getFavorites(activity).isEmpty());
         assertEquals(R.drawable.ic_fav_blank, shadowOf(heart.getDrawable()).getCreatedFromResId());
 
@@ -194,8 +192,7 @@ public class SearchActivityTest {
         heart = row(0).findViewById(R.id.item_ca_fav);
         assertEquals(R.drawable.ic_fav_red, shadowOf(heart.getDrawable()).getCreatedFromResId());
         heart.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        confirm();
         assertTrue(new FavoriteSharedPreference().getFavorites(activity).isEmpty());
         assertEquals(R.drawable.ic_fav_blank, shadowOf(heart.getDrawable()).getCreatedFromResId());
 
@@ -204,6 +201,13 @@ public class SearchActivityTest {
         assertEquals(SinglePostActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("Kite festival draws record crowds",
                 ((Post) started.getSerializableExtra("selectedPost")).getTitle());
+    }
+
+    /** Answers Yes in the delete dialog. */
+    private static void confirm() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private View row(int position) {

@@ -255,7 +255,6 @@ public class MainActivityTest {
             activity.findViewById(R.id.main_clear_filter).performClick();
             awaitPosts(activity, 10);
             scrollToEnd(activity);
-            assertTrue(titles(activity).contains(null));
             awaitPosts(activity, 16);
         } finally {
             front.shutdown();

@@ -34,7 +34,7 @@ public class DetailActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        com.brarotra.mm.databinding.ActivityDetailBinding binding = com.brarotra.mm.databinding.ActivityDetailBinding.inflate(getLayoutInflater());
+        ActivityDetailBinding binding = ActivityDetailBinding.inflate(getLayoutInflater());
         View view = binding.getRoot();
         setContentView(view);
 

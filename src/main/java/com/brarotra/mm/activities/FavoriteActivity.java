@@ -20,13 +20,13 @@ public class FavoriteActivity extends AppCompatActivity {
     LinearLayoutManager manager;
     AdapterFavorite adapter;
 
-    private com.brarotra.mm.databinding.ActivityFavoriteBinding binding;
+    private ActivityFavoriteBinding binding;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = com.brarotra.mm.databinding.ActivityFavoriteBinding.inflate(getLayoutInflater());
+        binding = ActivityFavoriteBinding.inflate(getLayoutInflater());
         View view = binding.getRoot();
         setContentView(view);
 

@@ -199,8 +199,6 @@ public class LoginActivity extends AppCompatActivity {
                         if (task.getResult() != null) {
                             String deviceToken = task.getResult();
 
-                            String user_id = currentUser.getUid();
-
                             SharedPref.write("token", deviceToken);
                             SharedPref.write("userId", currentUser.getUid());
                             SharedPref.write("userName", currentUser.getDisplayName());
@@ -217,7 +215,7 @@ public class LoginActivity extends AppCompatActivity {
                             userMap.put("app_version", 3);
 
                             mFirestore.collection("users-mm")
-                                    .document(user_id)
+                                    .document(currentUser.getUid())
                                     .update(userMap)
                                     .addOnSuccessListener(unused -> {
                                         startActivity(new Intent(LoginActivity.this, MainActivity.class));
@@ -260,8 +258,6 @@ public class LoginActivity extends AppCompatActivity {
                         if (task.isSuccessful()) {
                             String deviceToken = task.getResult();
 
-                            String user_id = currentUser.getUid();
-
                             SharedPref.write("token", deviceToken);
                             SharedPref.write("userId", currentUser.getUid());
                             SharedPref.write("userName", currentUser.getDisplayName());
@@ -284,7 +280,7 @@ public class LoginActivity extends AppCompatActivity {
                                 userMap.put("image", currentUser.getPhotoUrl().toString());
 
                             mFirestore.collection("users-mm")
-                                    .document(user_id)
+                                    .document(currentUser.getUid())
                                     .set(userMap)
                                     .addOnSuccessListener(unused -> {
                                         startActivity(new Intent(LoginActivity.this, MainActivity.class));

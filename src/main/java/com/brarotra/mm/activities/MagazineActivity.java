@@ -29,7 +29,7 @@ import com.brarotra.mm.model.Magazine;
 import java.util.Objects;
 
 public class MagazineActivity extends AppCompatActivity {
-    private com.brarotra.mm.databinding.ActivityMagazineBinding binding;
+    private ActivityMagazineBinding binding;
     private final FirebaseFirestore mFirestore = FirebaseFirestore.getInstance();
     private final CollectionReference mPostsCollection = mFirestore.collection("Resources");
     /**

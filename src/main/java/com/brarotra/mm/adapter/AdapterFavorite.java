@@ -119,8 +119,7 @@ public class AdapterFavorite extends RecyclerView.Adapter<AdapterFavorite.Holder
             holder.postImage.setImageResource(R.drawable.bg_button_transparent);
         }
 
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String jsonFavoritesString = settings.getString(FAVORITES, null);
 
         // This is a substring test on the raw stored JSON, so the id counts as a favorite wherever

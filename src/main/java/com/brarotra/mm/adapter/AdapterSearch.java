@@ -64,15 +64,15 @@ public class AdapterSearch extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public OriginalViewHolder(View v) {
             super(v);
 
-            txtTitle = (TextView) v.findViewById(R.id.item_ca_title);
-            txtDate = (TextView) v.findViewById(R.id.item_ca_timestamp);
-            txtLabel = (TextView) v.findViewById(R.id.item_ca_category);
+            txtTitle = v.findViewById(R.id.item_ca_title);
+            txtDate = v.findViewById(R.id.item_ca_timestamp);
+            txtLabel = v.findViewById(R.id.item_ca_category);
 
-            thumbnailImage = (ImageView) v.findViewById(R.id.item_ca_image);
-            imgShare = (ImageView) v.findViewById(R.id.item_ca_share);
-            imgFav = (ImageView) v.findViewById(R.id.item_ca_fav);
+            thumbnailImage = v.findViewById(R.id.item_ca_image);
+            imgShare = v.findViewById(R.id.item_ca_share);
+            imgFav = v.findViewById(R.id.item_ca_fav);
 
-            lytParent = (CardView) v.findViewById(R.id.item_ca_parent);
+            lytParent = v.findViewById(R.id.item_ca_parent);
         }
     }
 
@@ -82,7 +82,7 @@ public class AdapterSearch extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public ProgressViewHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
+            progressBar = v.findViewById(R.id.progressBar);
         }
     }
 

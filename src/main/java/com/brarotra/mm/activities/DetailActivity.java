@@ -57,8 +57,8 @@ public class DetailActivity extends AppCompatActivity {
             int position = getIntent().getIntExtra("position",0);
             // The list travels in the intent as a Serializable, so the list and Post must both
             // be serializable. The cast is unchecked.
-            List<Post> magazineList = (List<Post>) getIntent().getSerializableExtra("savedList" );
-            AdapterDetail adapterDetail = new AdapterDetail(this,magazineList);
+            List<Post> posts = (List<Post>) getIntent().getSerializableExtra("savedList" );
+            AdapterDetail adapterDetail = new AdapterDetail(this,posts);
             binding.caDetailViewpager.setAdapter(adapterDetail);
             // Passing false jumps straight to the chosen page with no scroll animation.
             binding.caDetailViewpager.setCurrentItem(position, false);

@@ -46,20 +46,20 @@ public class FavoriteActivity extends AppCompatActivity {
 
         // A null list and an empty list both end with the empty view shown. Only a non-null list
         // gets an adapter.
-        List<Post> magazineList = new FavoriteSharedPreference().getFavorites(this);
-        if(magazineList == null){
+        List<Post> posts = new FavoriteSharedPreference().getFavorites(this);
+        if(posts == null){
             binding.favoriteEmptyView.setVisibility(View.VISIBLE);
         }else{
             binding.favoriteEmptyView.setVisibility(View.GONE);
             manager = new LinearLayoutManager(this);
-            adapter = new AdapterFavorite(this , magazineList);
+            adapter = new AdapterFavorite(this , posts);
 
             binding.favoriteRecyclerview.setLayoutManager(manager);
             binding.favoriteRecyclerview.setAdapter(adapter);
 
             // An empty list still has its adapter attached, and the empty view is then made
             // visible as well.
-            if(magazineList.size() == 0){
+            if(posts.size() == 0){
                 binding.favoriteEmptyView.setVisibility(View.VISIBLE);
             }
         }

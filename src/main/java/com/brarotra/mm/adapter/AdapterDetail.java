@@ -98,7 +98,7 @@ public class AdapterDetail extends RecyclerView.Adapter<AdapterDetail.ViewHolder
                         .setPositiveButton("Yes", (dialog, id) -> {
                             FavoriteSharedPreference favoriteSharedPreference = new FavoriteSharedPreference();
                             // The index is looked up before removeIndex drops the id.
-                            int index = favoriteSharedPreference.setIndex(context, post.getId());
+                            int index = favoriteSharedPreference.indexOf(context, post.getId());
                             favoriteSharedPreference.removeFavorite(context, index);
                             favoriteSharedPreference.removeIndex(context, post.getId());
                             showFavorite(binding.itemCaDetailFavorite, false);

@@ -47,11 +47,11 @@ public class AdapterFavorite extends RecyclerView.Adapter<AdapterFavorite.Holder
      */
     private static final String PREFS_NAME = "MONDAY_MUSINGS";
     private static final String FAVORITES = "CA_FAVORITE";
-    private final List<Post> products;
+    private final List<Post> posts;
 
     public AdapterFavorite(Context context, List<Post> viewItems) {
         this.context = context;
-        this.products = viewItems;
+        this.posts = viewItems;
     }
 
     @Override
@@ -65,7 +65,7 @@ public class AdapterFavorite extends RecyclerView.Adapter<AdapterFavorite.Holder
 
     @Override
     public void onBindViewHolder(AdapterFavorite.Holder holder, int position) {
-        Post item = products.get(position);
+        Post item = posts.get(position);
         holder.postTitle.setText(item.getTitle());
         holder.postDate.setText(AppUtils.convertDateToText(item.getPublished(), "dd MMM, yyyy"));
         List<String> labels = item.getLabels();
@@ -93,12 +93,12 @@ public class AdapterFavorite extends RecyclerView.Adapter<AdapterFavorite.Holder
         // on First Image in Content
         Elements img = document.select("img");
         if (document.select("img").first() != null) {
-            Element imgelment = document.select("img").first();
+            Element imgElement = document.select("img").first();
 
-            if (imgelment.hasAttr("src")) {
+            if (imgElement.hasAttr("src")) {
                 // Removing the tag only alters the parsed document; the img list was selected
                 // first and still holds this element, so its src is read below.
-                imgelment.remove();
+                imgElement.remove();
             }
         }
 
@@ -150,13 +150,13 @@ public class AdapterFavorite extends RecyclerView.Adapter<AdapterFavorite.Holder
                     .setCancelable(false)
                     .setPositiveButton("Yes", (dialogInterface, i) -> {
                         FavoriteSharedPreference pref = new FavoriteSharedPreference();
-                        // The same index removes the stored entry and the row in products, so both
+                        // The same index removes the stored entry and the row in posts, so both
                         // lists must keep the same order. It is read before removeIndex runs.
-                        int index = pref.setIndex(context, item.getId());
+                        int index = pref.indexOf(context, item.getId());
                         pref.removeFavorite(context, index);
                         pref.removeIndex(context, item.getId());
                         Toast.makeText(context, "Post deleted from favorites.", Toast.LENGTH_SHORT).show();
-                        products.remove(index);
+                        posts.remove(index);
                         // Every position after the removed one shifts, so all rows are rebound.
                         notifyDataSetChanged();
                     }).setNegativeButton("No", (dialogInterface, i) -> {
@@ -173,11 +173,11 @@ public class AdapterFavorite extends RecyclerView.Adapter<AdapterFavorite.Holder
                     .setCancelable(false)
                     .setPositiveButton("Yes", (dialogInterface, i) -> {
                         FavoriteSharedPreference pref = new FavoriteSharedPreference();
-                        int index = pref.setIndex(context, item.getId());
+                        int index = pref.indexOf(context, item.getId());
                         pref.removeFavorite(context, index);
                         pref.removeIndex(context, item.getId());
                         Toast.makeText(context, "Post deleted from favorites.", Toast.LENGTH_SHORT).show();
-                        products.remove(index);
+                        posts.remove(index);
                         notifyDataSetChanged();
                     }).setNegativeButton("No", (dialogInterface, i) -> {
 
@@ -201,7 +201,7 @@ public class AdapterFavorite extends RecyclerView.Adapter<AdapterFavorite.Holder
 
     @Override
     public int getItemCount() {
-        return products.size();
+        return posts.size();
     }
 
     @Override

@@ -228,7 +228,7 @@ public class AdapterRecent extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 FavoriteSharedPreference favoriteSharedPreference = new FavoriteSharedPreference();
                                 // The index must be looked up before removeIndex runs, because
                                 // removeFavorite needs it.
-                                int index = favoriteSharedPreference.setIndex(context, post.getId());
+                                int index = favoriteSharedPreference.indexOf(context, post.getId());
                                 favoriteSharedPreference.removeFavorite(context, index);
                                 favoriteSharedPreference.removeIndex(context, post.getId());
 
@@ -340,7 +340,7 @@ public class AdapterRecent extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             .setPositiveButton("Yes", (dialog, id) -> {
 
                                 FavoriteSharedPreference favoriteSharedPreference = new FavoriteSharedPreference();
-                                int index = favoriteSharedPreference.setIndex(context, post.getId());
+                                int index = favoriteSharedPreference.indexOf(context, post.getId());
                                 favoriteSharedPreference.removeFavorite(context, index);
                                 favoriteSharedPreference.removeIndex(context, post.getId());
 
@@ -576,7 +576,7 @@ public class AdapterRecent extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     .setPositiveButton("Yes", (dialog, id) -> {
 
                         FavoriteSharedPreference favoriteSharedPreference = new FavoriteSharedPreference();
-                        int index = favoriteSharedPreference.setIndex(context, post.getId());
+                        int index = favoriteSharedPreference.indexOf(context, post.getId());
                         favoriteSharedPreference.removeFavorite(context, index);
                         favoriteSharedPreference.removeIndex(context, post.getId());
 

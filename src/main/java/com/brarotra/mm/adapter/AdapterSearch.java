@@ -261,8 +261,8 @@ public class AdapterSearch extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 FavoriteSharedPreference favoriteSharedPreference = new FavoriteSharedPreference();
                                 // The returned index is used to remove the stored favorite, and
                                 // only afterwards is the id dropped from the index.
-                                int x = favoriteSharedPreference.setIndex(context, post.getId());
-                                favoriteSharedPreference.removeFavorite(context, x);
+                                int index = favoriteSharedPreference.indexOf(context, post.getId());
+                                favoriteSharedPreference.removeFavorite(context, index);
                                 favoriteSharedPreference.removeIndex(context, post.getId());
                                 Toast.makeText(context, "Post deleted from favorites.", Toast.LENGTH_SHORT).show();
                                 view.imgFav.setImageResource(R.drawable.ic_fav_blank);
@@ -427,8 +427,8 @@ public class AdapterSearch extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     .setCancelable(false)
                     .setPositiveButton("Yes", (dialog, id) -> {
                         FavoriteSharedPreference favoriteSharedPreference = new FavoriteSharedPreference();
-                        int x = favoriteSharedPreference.setIndex(context, post.getId());
-                        favoriteSharedPreference.removeFavorite(context, x);
+                        int index = favoriteSharedPreference.indexOf(context, post.getId());
+                        favoriteSharedPreference.removeFavorite(context, index);
                         favoriteSharedPreference.removeIndex(context, post.getId());
                         Toast.makeText(context, "Post deleted from favorites.", Toast.LENGTH_SHORT).show();
                         imgFav.setImageResource(R.drawable.ic_fav_blank);

@@ -65,7 +65,7 @@ public class FavoriteSharedPreference {
     /**
      * Returns the id's position in the index, or -1 when it is not there.
      */
-    public int setIndex(Context context, String id) {
+    public int indexOf(Context context, String id) {
         return getIndex(context).indexOf(id);
     }
 

@@ -1,23 +1,20 @@
 package com.brarotra.mm.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarotra.mm.Async;
 import com.brarotra.mm.R;
+import com.brarotra.mm.Screen;
 import com.brarotra.mm.model.Post;
 import com.brarotra.mm.utils.FavoriteSharedPreference;
 import com.brarotra.mm.utils.SharedPref;
@@ -29,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -56,26 +52,26 @@ public class FavoriteActivityTest {
             Async.await(() -> list.getAdapter().getItemCount() >= 10);
 
             // The grey heart on the large first card adds its post.
-            ImageView heart = row(list, 0).findViewById(R.id.item_ca_fav);
+            ImageView heart = Screen.row(list, 0).findViewById(R.id.item_ca_fav);
             heart.performClick();
             assertEquals(R.drawable.ic_fav_red, drawable(heart));
             assertEquals("Added to favorites", ShadowToast.getTextOfLatestToast());
             assertEquals(List.of(posts[1].getId(), posts[0].getId()), storedIds());
 
             // The next card shows the stored post's red heart; Yes removes it.
-            ImageView red = row(list, 1).findViewById(R.id.item_ca_fav);
+            ImageView red = Screen.row(list, 1).findViewById(R.id.item_ca_fav);
             assertEquals(R.drawable.ic_fav_red, drawable(red));
             red.performClick();
-            confirm();
+            Screen.confirm();
             assertEquals("Post deleted from favorites.", ShadowToast.getTextOfLatestToast());
             assertEquals(List.of(posts[0].getId()), storedIds());
             assertEquals(R.drawable.ic_fav_blank, drawable(red));
 
             // Bound again, the first card's heart is red too; Yes turns it grey.
             list.getAdapter().notifyDataSetChanged();
-            heart = row(list, 0).findViewById(R.id.item_ca_fav);
+            heart = Screen.row(list, 0).findViewById(R.id.item_ca_fav);
             heart.performClick();
-            confirm();
+            Screen.confirm();
             assertEquals(R.drawable.ic_fav_blank, drawable(heart));
             assertEquals(List.of(), storedIds());
         } finally {
@@ -95,24 +91,24 @@ public class FavoriteActivityTest {
         assertEquals(List.of(posts[0].getTitle(), posts[1].getTitle(), posts[2].getTitle()), titles(list));
 
         // The middle one goes, from the screen and from the store.
-        row(list, 1).findViewById(R.id.item_ca_fav).performClick();
-        confirm();
+        Screen.row(list, 1).findViewById(R.id.item_ca_fav).performClick();
+        Screen.confirm();
         assertEquals(List.of(posts[0].getTitle(), posts[2].getTitle()), titles(list));
         assertEquals(List.of(posts[0].getId(), posts[2].getId()), storedIds());
 
-        row(list, 1).performLongClick();
-        confirm();
+        Screen.row(list, 1).performLongClick();
+        Screen.confirm();
         assertEquals(List.of(posts[0].getTitle()), titles(list));
         assertEquals(List.of(posts[0].getId()), storedIds());
 
         // A tapped row opens its post.
-        row(list, 0).performClick();
+        Screen.row(list, 0).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SinglePostActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(posts[0].getId(), ((Post) started.getSerializableExtra("selectedPost")).getId());
 
-        row(list, 0).findViewById(R.id.item_ca_fav).performClick();
-        confirm();
+        Screen.row(list, 0).findViewById(R.id.item_ca_fav).performClick();
+        Screen.confirm();
         FavoriteActivity reopened = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
         assertEquals(View.VISIBLE, reopened.findViewById(R.id.favorite_empty_view).getVisibility());
     }
@@ -139,29 +135,14 @@ public class FavoriteActivityTest {
         return new Gson().fromJson(Files.readString(Path.of("stubs/blogger/posts.json")), Post[].class);
     }
 
-    private static void confirm() {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static int drawable(ImageView view) {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull(holder);
-        return holder.itemView;
     }
 
     private static List<String> titles(RecyclerView list) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            titles.add(((TextView) row(list, i).findViewById(R.id.item_ca_title)).getText().toString());
+            titles.add(((TextView) Screen.row(list, i).findViewById(R.id.item_ca_title)).getText().toString());
         }
         return titles;
     }

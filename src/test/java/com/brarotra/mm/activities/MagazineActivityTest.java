@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarotra.mm.Async;
 import com.brarotra.mm.R;
+import com.brarotra.mm.Screen;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Test;
@@ -41,13 +42,6 @@ public class MagazineActivityTest {
         return list;
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -63,19 +57,19 @@ public class MagazineActivityTest {
 
         assertEquals(3, list.getAdapter().getItemCount());
         for (int i = 0; i < 3; i++) {
-            View row = row(list, i);
+            View row = Screen.row(list, i);
             assertEquals("issue-" + (3 - i), text(row, R.id.item_magazine_title));
             // Only the first two rows carry the read-only badge.
             assertEquals(i < 2 ? View.VISIBLE : View.GONE, row.findViewById(R.id.item_magazine_read_only).getVisibility());
         }
-        assertEquals("About issue-3", text(row(list, 0), R.id.item_magazine_description));
+        assertEquals("About issue-3", text(Screen.row(list, 0), R.id.item_magazine_description));
 
-        row(list, 1).performClick();
+        Screen.row(list, 1).performClick();
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://example.com/issue-2.pdf", view.getDataString());
 
-        row(list, 0).findViewById(R.id.item_magazine_share).performClick();
+        Screen.row(list, 0).findViewById(R.id.item_magazine_share).performClick();
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
@@ -93,9 +87,9 @@ public class MagazineActivityTest {
         assertEquals(30, list.getAdapter().getItemCount());
 
         list.scrollToPosition(29);
-        row(list, 29);
+        Screen.row(list, 29);
         Async.await(() -> list.getAdapter().getItemCount() == 35);
         list.scrollToPosition(34);
-        assertEquals("issue-1", text(row(list, 34), R.id.item_magazine_title));
+        assertEquals("issue-1", text(Screen.row(list, 34), R.id.item_magazine_title));
     }
 }

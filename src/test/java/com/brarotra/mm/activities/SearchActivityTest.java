@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,11 +15,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarotra.mm.Async;
 import com.brarotra.mm.R;
+import com.brarotra.mm.Screen;
 import com.brarotra.mm.adapter.AdapterSearch;
 import com.brarotra.mm.model.Post;
 import com.brarotra.mm.utils.FavoriteSharedPreference;
@@ -33,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -109,7 +107,7 @@ public class SearchActivityTest {
         search("e"); // in every post, listed newest first
         Async.await(() -> list.getAdapter().getItemCount() == 16);
         AdapterSearch adapter = (AdapterSearch) list.getAdapter();
-        TextView label = row(0).findViewById(R.id.item_ca_category);
+        TextView label = Screen.row(list, 0).findViewById(R.id.item_ca_category);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
 
         adapter.bindViewHolder(holder, 4); // labelled Books only
@@ -170,7 +168,7 @@ public class SearchActivityTest {
     public void resultHeartAddsAndRemovesAndRowOpensSinglePost() {
         search("kite");
         Async.await(() -> list.getAdapter().getItemCount() > 0);
-        ImageView heart = row(0).findViewById(R.id.item_ca_fav);
+        ImageView heart = Screen.row(list, 0).findViewById(R.id.item_ca_fav);
 
         heart.performClick();
         assertEquals(R.drawable.ic_fav_red, shadowOf(heart.getDrawable()).getCreatedFromResId());
@@ -181,7 +179,7 @@ public class SearchActivityTest {
 
         // Tapped again, the heart asks first; Yes removes the post.
         heart.performClick();
-        confirm();
+        Screen.confirm();
         assertTrue(new FavoriteSharedPreference().getFavorites(activity).isEmpty());
         assertEquals(R.drawable.ic_fav_blank, shadowOf(heart.getDrawable()).getCreatedFromResId());
 
@@ -189,38 +187,22 @@ public class SearchActivityTest {
         heart.performClick();
         search("kite");
         Async.await(() -> list.getAdapter().getItemCount() > 0);
-        heart = row(0).findViewById(R.id.item_ca_fav);
+        heart = Screen.row(list, 0).findViewById(R.id.item_ca_fav);
         assertEquals(R.drawable.ic_fav_red, shadowOf(heart.getDrawable()).getCreatedFromResId());
         heart.performClick();
-        confirm();
+        Screen.confirm();
         assertTrue(new FavoriteSharedPreference().getFavorites(activity).isEmpty());
         assertEquals(R.drawable.ic_fav_blank, shadowOf(heart.getDrawable()).getCreatedFromResId());
 
-        row(0).findViewById(R.id.item_ca_parent).performClick();
+        Screen.row(list, 0).findViewById(R.id.item_ca_parent).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SinglePostActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("Kite festival draws record crowds",
                 ((Post) started.getSerializableExtra("selectedPost")).getTitle());
     }
 
-    /** Answers Yes in the delete dialog. */
-    private static void confirm() {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private View row(int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull(holder);
-        return holder.itemView;
-    }
-
     private String rowTitle(int position) {
-        return ((TextView) row(position).findViewById(R.id.item_ca_title)).getText().toString();
+        return ((TextView) Screen.row(list, position).findViewById(R.id.item_ca_title)).getText().toString();
     }
 
     private String snackbarText() {

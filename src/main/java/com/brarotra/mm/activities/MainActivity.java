@@ -322,9 +322,8 @@ public class MainActivity extends AppCompatActivity {
         if (callbackCall != null && callbackCall.isExecuted()) {
             callbackCall.cancel();
         }
-        requestPostAPI();
-        // Set only after the request is enqueued; the response arrives asynchronously, so later
-        // pages still use the unfiltered query.
+        new Handler(Looper.getMainLooper()).postDelayed(this::requestPostAPI, 10);
+        // The request runs after the reset, 10 ms later; later pages use the unfiltered query.
         fetchType = null;
         binding.mainFilterStatus.setText("Showing all categories");
         binding.mainClearFilter.setVisibility(View.GONE);

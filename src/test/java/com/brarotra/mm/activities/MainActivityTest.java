@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -226,8 +227,18 @@ public class MainActivityTest {
         awaitPosts(activity, 4);
         for (Post post : adapter(activity).getAllPosts()) assertTrue(post.getLabels().contains("Sports"));
 
+        // The first page's answer may reach the main looper before the clock passes the 10 ms
+        // reset; with the choreographer paused no frame moves the clock.
+        ShadowChoreographer.setPaused(true);
         clear.performClick();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ShadowChoreographer.setPaused(false);
         awaitPosts(activity, 10);
+        settle();
+        assertEquals(10, adapter(activity).getItemCount());
         assertEquals(NEWEST, titles(activity).get(0));
         assertEquals("Showing all categories", status.getText().toString());
         assertEquals(View.GONE, clear.getVisibility());
